@@ -1,0 +1,11 @@
+// Stand-in for Google's Mobile Ads SDK, whose ad servers and Play services can't be had here.
+package com.google.android.gms.ads;
+
+public class FullScreenContentCallback {
+
+    public void onAdShowedFullScreenContent() {
+    }
+
+    public void onAdDismissedFullScreenContent() {
+    }
+}
