@@ -63,8 +63,10 @@ public class FullscreenActivity extends Activity implements SuggestAdd {
 
         @Override
         public void onAdDismissedFullScreenContent() {
-            // Clearing the shown ad makes later showAdd calls do nothing.
+            // Clearing the shown ad makes showAdd do nothing until the next initRewardedVideoAd
+            // call loads a new one.
             FullscreenActivity.this.rewardedAd = null;
+            rewardedAdRequested = false;
         }
     };
 
@@ -96,8 +98,8 @@ public class FullscreenActivity extends Activity implements SuggestAdd {
     public final void initRewardedVideoAd() {
         counter4videoAdds++;
 
-        // The flag is set before loading and never cleared here, so each activity instance
-        // requests at most one load.
+        // The flag is set before loading and cleared when the ad is dismissed or fails to load,
+        // so only one load is pending at a time.
         if (!rewardedAdRequested) {
             rewardedAdRequested = true;
 
@@ -118,6 +120,7 @@ public class FullscreenActivity extends Activity implements SuggestAdd {
                         public void onAdFailedToLoad(LoadAdError loadAdError) {
                             super.onAdFailedToLoad(loadAdError);
                             Log.e("PBTEST", "PBTEST loadAdError " + loadAdError);
+                            rewardedAdRequested = false;
                         }
                     }
             );

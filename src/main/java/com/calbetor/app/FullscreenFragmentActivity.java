@@ -69,8 +69,10 @@ public class FullscreenFragmentActivity extends FragmentActivity implements Sugg
 
         @Override
         public void onAdDismissedFullScreenContent() {
-            // Clearing the shown ad makes later showAdd calls do nothing.
+            // Clearing the shown ad makes showAdd do nothing until the next initRewardedVideoAd
+            // call loads a new one.
             FullscreenFragmentActivity.this.rewardedAd = null;
+            rewardedAdRequested = false;
         }
     };
 
@@ -83,8 +85,8 @@ public class FullscreenFragmentActivity extends FragmentActivity implements Sugg
         counter4videoAdds++;
         if (!rewardedAdRequested) {
 
-            // The flag is set before loading and never cleared here, so each instance requests at
-            // most one load.
+            // The flag is set before loading and cleared when the ad is dismissed or fails to
+            // load, so only one load is pending at a time.
             rewardedAdRequested = true;
 
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -104,6 +106,7 @@ public class FullscreenFragmentActivity extends FragmentActivity implements Sugg
                         public void onAdFailedToLoad(LoadAdError loadAdError) {
                             super.onAdFailedToLoad(loadAdError);
                             Log.e("PBTEST", "PBTEST loadAdError " + loadAdError);
+                            rewardedAdRequested = false;
                         }
                     }
             );

@@ -118,21 +118,25 @@ public class FullscreenActivitiesTest {
     }
 
     @Test
-    public void clickOnOfferPlaysTheOneLoadedAdOnce() {
+    public void clickOnOfferPlaysAnAdAndTheNextOfferANewOne() {
         Activity screen = start(game, "unit");
         View offer = offerAfter(screen, 11);
         offer.performClick();
         assertEquals(View.GONE, offer.getVisibility());
         assertEquals("onRewarded! currency: coins    amount: 10", ShadowToast.getTextOfLatestToast());
         offerAfter(screen, 31).performClick();
-        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 
     @Test
-    public void withoutAdUnitIdTheErrorIsLoggedAndNoAdPlays() {
-        offerAfter(start(game, null), 11).performClick();
+    public void withoutAdUnitIdTheErrorIsLoggedAndNoAdPlaysUntilALaterLoadSucceeds() {
+        Activity screen = start(game, null);
+        offerAfter(screen, 11).performClick();
         assertEquals(0, ShadowToast.shownToastCount());
         assertTrue(ShadowLog.getLogsForTag("PBTEST").get(0).msg.startsWith("PBTEST loadAdError"));
+        screen.getIntent().putExtra("adUnitId", "unit");
+        offerAfter(screen, 31).performClick();
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     @Test
