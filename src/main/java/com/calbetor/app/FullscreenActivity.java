@@ -99,7 +99,7 @@ public class FullscreenActivity extends Activity implements SuggestAdd {
         counter4videoAdds++;
 
         // The flag is set before loading and cleared when the ad is dismissed or fails to load,
-        // so only one load is pending at a time.
+        // so at most one ad is loading or waiting to be shown.
         if (!rewardedAdRequested) {
             rewardedAdRequested = true;
 

@@ -86,7 +86,7 @@ public class FullscreenFragmentActivity extends FragmentActivity implements Sugg
         if (!rewardedAdRequested) {
 
             // The flag is set before loading and cleared when the ad is dismissed or fails to
-            // load, so only one load is pending at a time.
+            // load, so at most one ad is loading or waiting to be shown.
             rewardedAdRequested = true;
 
             AdRequest adRequest = new AdRequest.Builder().build();
