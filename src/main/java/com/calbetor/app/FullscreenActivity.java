@@ -168,11 +168,8 @@ public class FullscreenActivity extends Activity implements SuggestAdd {
     @Override
     public final void showAdd() {
         Log.e("PBTEST", "PBTEST showAdd");
-        // The local copy makes the null check and show() use the same reference even if the
-        // dismiss callback clears the field.
-        RewardedAd tmpRewardedAd = rewardedAd;
-        if(tmpRewardedAd != null) {
-            tmpRewardedAd.show(this, new OnUserEarnedRewardListener() {
+        if(rewardedAd != null) {
+            rewardedAd.show(this, new OnUserEarnedRewardListener() {
                 @Override
                 public void onUserEarnedReward(RewardItem rewardItem) {
                     Toast.makeText(FullscreenActivity.this,

@@ -176,11 +176,8 @@ public class FullscreenFragmentActivity extends FragmentActivity implements Sugg
     @Override
     public final void showAdd() {
         Log.e("PBTEST", "PBTEST showAdd");
-        // The local copy keeps the null check and show() on the same reference even if the dismiss
-        // callback clears the field.
-        RewardedAd tmpRewardedAd = rewardedAd;
-        if(tmpRewardedAd != null) {
-            tmpRewardedAd.show(this, new OnUserEarnedRewardListener() {
+        if(rewardedAd != null) {
+            rewardedAd.show(this, new OnUserEarnedRewardListener() {
                 @Override
                 public void onUserEarnedReward(RewardItem rewardItem) {
                     Toast.makeText(FullscreenFragmentActivity.this,
